@@ -1,0 +1,36 @@
+package com.ralvevo.db;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+
+public class DatabaseOpeation extends SDCardSQLiteOpenHelper{
+
+	public DatabaseOpeation(Context context) {
+		// Raising this version runs onUpgrade, which drops the search history table and recreates
+		// it empty.
+		super(context, DBNAME, null, 4);
+		this.context = context;
+	}
+
+	public static final String DBNAME = "ralvevo_e.db";
+	private Context context;
+
+	@Override
+	public void onCreate(SQLiteDatabase db) {
+		StringBuffer browseSearchHistorysTables = new StringBuffer(
+				"CREATE TABLE browse_searchhistorys( ");
+		browseSearchHistorysTables.append("[code] VARCHAR(200))");
+		db.execSQL(browseSearchHistorysTables.toString());
+	}
+
+	@Override
+	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+		// Statements are split on ";", so more drops can be appended to this one string.
+		String[] sqls = "drop table if exists [browse_searchhistorys]".split(";");
+		for (String sql : sqls) {
+			db.execSQL(sql);
+		}
+		onCreate(db);
+	}
+
+}
