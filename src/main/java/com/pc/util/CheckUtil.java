@@ -1,0 +1,8 @@
+package com.pc.util;
+
+public class CheckUtil {
+
+	public static int isNfcill(String text) {
+		return -1;
+	}
+}

@@ -1,0 +1,6 @@
+package com.ralvevo.activity;
+
+import android.app.Activity;
+
+public class PHSearchActivity extends Activity {
+}

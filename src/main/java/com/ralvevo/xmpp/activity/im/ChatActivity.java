@@ -1,0 +1,6 @@
+package com.ralvevo.xmpp.activity.im;
+
+import android.app.Activity;
+
+public class ChatActivity extends Activity {
+}

@@ -1,0 +1,6 @@
+package com.ralvevo.xmpp.activity.im.notice;
+
+import android.app.Activity;
+
+public class MyNoticeActivity extends Activity {
+}

@@ -1,0 +1,12 @@
+/* Stand-in for Baidu's location SDK (not rebuilt here). */
+package com.baidu.location;
+
+import android.content.Context;
+
+public class LocationClient {
+	public LocationClient(Context context) {}
+	public void registerLocationListener(BDLocationListener listener) {}
+	public void setLocOption(LocationClientOption option) {}
+	public void start() {}
+	public void stop() {}
+}
