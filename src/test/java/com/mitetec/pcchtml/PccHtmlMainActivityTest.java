@@ -10,7 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -49,8 +48,12 @@ public class PccHtmlMainActivityTest {
 
 	private PccHtmlMainActivity start(Intent intent) {
 		PccHtmlMainActivity main = Robolectric.buildActivity(PccHtmlMainActivity.class, intent).setup().get();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+		idle(10);
 		return main;
+	}
+
+	private static void idle(long ms) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
 	}
 
 	private void seenGuide() {
@@ -71,10 +74,9 @@ public class PccHtmlMainActivityTest {
 	}
 
 	private static void swipe(View v, float fromX, float toX) {
-		long t = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 100, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, toX, 100, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, toX, 100, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, fromX, 100, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, toX, 100, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(0, 60, MotionEvent.ACTION_UP, toX, 100, 0));
 	}
 
 	@Test
@@ -106,24 +108,24 @@ public class PccHtmlMainActivityTest {
 		Method options = bridge.getClass().getMethod("getStartupOptions");
 		options.setAccessible(true);
 		assertEquals("shop=12&tab=2", options.invoke(bridge));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		idle(1000);
 		assertTrue(splash.isFinishing());
 
 		splash = Robolectric.buildActivity(PccActivity.class, splashIntent).setup().get();
 		shadowOf(web(main)).getWebViewClient().onPageFinished(web(main), MAIN + "Index.htm");
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		idle(1000);
 		assertTrue(splash.isFinishing());
 		assertTrue(shadowOf(web(main)).getLastLoadedUrl().startsWith("javascript:initParameters("));
 	}
 
 	@Test
-	public void menuOpensAndClosesAndSwipeYieldsToPage() {
+	public void menuOpensClosesAndShowsUserAndPlace() {
 		seenGuide();
 		PccHtmlMainActivity main = start(new Intent(Intent.ACTION_MAIN));
 		HorizontalScrollerContainer slider = slider(main);
 		swipe(slider, 10, 200);
 		assertTrue(slider.ismPanelInvisible());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		idle(1000);
 		assertEquals(slider.getWidth() * 4 / 5, slider.getChildAt(1).getTranslationX(), 1);
 		swipe(slider, 200, 10);
 		assertFalse(slider.ismPanelInvisible());
@@ -142,6 +144,21 @@ public class PccHtmlMainActivityTest {
 		back(main);
 		assertFalse(slider.ismPanelInvisible());
 		assertFalse(main.isFinishing());
+
+		// the menu's name line calls up the login page while nobody is logged in
+		TextView name = (TextView) main.findViewById(R.id.leftmenu_loginusername_txt);
+		assertEquals("未登陆", name.getText().toString());
+		Global.WEBVIEWURL = MAIN + "Index.htm";
+		slider.slideToRight();
+		name.performClick();
+		assertFalse(slider.ismPanelInvisible());
+		assertEquals(MAIN + "Index.htm", shadowOf(web(main)).getLastLoadedUrl());
+
+		Global.postion_code = 2;
+		Global.current_postion = "南山区科技路";
+		main.sendBroadcast(new Intent("com.ralvevo.broadcast.city"));
+		idle(0);
+		assertEquals("南山区科技路", ((TextView) main.findViewById(R.id.leftmenu_map_txt)).getText().toString());
 	}
 
 	@Test
@@ -167,24 +184,5 @@ public class PccHtmlMainActivityTest {
 		assertTrue(back(main));
 		assertTrue(main.isFinishing());
 		assertTrue(other.isFinishing());
-	}
-
-	@Test
-	public void menuShowsPlaceAndNameOpensLogin() {
-		seenGuide();
-		PccHtmlMainActivity main = start(new Intent(Intent.ACTION_MAIN));
-		TextView name = (TextView) main.findViewById(R.id.leftmenu_loginusername_txt);
-		assertEquals("未登陆", name.getText().toString());
-		Global.WEBVIEWURL = MAIN + "Index.htm";
-		slider(main).slideToRight();
-		name.performClick();
-		assertFalse(slider(main).ismPanelInvisible());
-		assertEquals(MAIN + "Index.htm", shadowOf(web(main)).getLastLoadedUrl());
-
-		Global.postion_code = 2;
-		Global.current_postion = "南山区科技路";
-		main.sendBroadcast(new Intent("com.ralvevo.broadcast.city"));
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("南山区科技路", ((TextView) main.findViewById(R.id.leftmenu_map_txt)).getText().toString());
 	}
 }
