@@ -2,6 +2,15 @@
 package com.unionpay.uppay;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
 
+/** Takes no payment: it answers at once that the user cancelled ("pay_result" = "cancel"). */
 public class PayActivity extends Activity {
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setResult(RESULT_CANCELED, new Intent().putExtra("pay_result", "cancel"));
+		finish();
+	}
 }

@@ -2,4 +2,7 @@
 package com.umeng.socialize.media;
 
 public class MailShareContent extends BaseShareContent {
+	public MailShareContent() {
+		super("邮件");
+	}
 }

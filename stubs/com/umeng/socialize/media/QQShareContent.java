@@ -2,4 +2,7 @@
 package com.umeng.socialize.media;
 
 public class QQShareContent extends BaseShareContent {
+	public QQShareContent() {
+		super("QQ");
+	}
 }

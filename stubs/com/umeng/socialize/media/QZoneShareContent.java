@@ -2,4 +2,7 @@
 package com.umeng.socialize.media;
 
 public class QZoneShareContent extends BaseShareContent {
+	public QZoneShareContent() {
+		super("QQ空间");
+	}
 }

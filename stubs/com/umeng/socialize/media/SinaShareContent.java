@@ -2,4 +2,7 @@
 package com.umeng.socialize.media;
 
 public class SinaShareContent extends BaseShareContent {
+	public SinaShareContent() {
+		super("新浪微博");
+	}
 }

@@ -2,4 +2,7 @@
 package com.umeng.socialize.media;
 
 public class SmsShareContent extends BaseShareContent {
+	public SmsShareContent() {
+		super("短信");
+	}
 }

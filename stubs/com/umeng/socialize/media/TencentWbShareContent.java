@@ -2,4 +2,7 @@
 package com.umeng.socialize.media;
 
 public class TencentWbShareContent extends BaseShareContent {
+	public TencentWbShareContent() {
+		super("腾讯微博");
+	}
 }

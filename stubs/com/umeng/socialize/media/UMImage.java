@@ -3,6 +3,16 @@ package com.umeng.socialize.media;
 
 import android.content.Context;
 
+/** A picture to share, by its address; nothing is loaded. */
 public class UMImage {
-	public UMImage(Context context, String url) {}
+	private final String url;
+
+	public UMImage(Context context, String url) {
+		this.url = url;
+	}
+
+	@Override
+	public String toString() {
+		return url;
+	}
 }

@@ -2,4 +2,7 @@
 package com.umeng.socialize.sso;
 
 public class EmailHandler extends UMSsoHandler {
+	public EmailHandler() {
+		super("邮件");
+	}
 }

@@ -4,5 +4,7 @@ package com.umeng.socialize.sso;
 import android.app.Activity;
 
 public class QZoneSsoHandler extends UMSsoHandler {
-	public QZoneSsoHandler(Activity activity, String appId, String appKey) {}
+	public QZoneSsoHandler(Activity activity, String appId, String appKey) {
+		super("QQ空间");
+	}
 }

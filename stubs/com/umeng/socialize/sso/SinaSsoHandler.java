@@ -2,4 +2,7 @@
 package com.umeng.socialize.sso;
 
 public class SinaSsoHandler extends UMSsoHandler {
+	public SinaSsoHandler() {
+		super("新浪微博");
+	}
 }

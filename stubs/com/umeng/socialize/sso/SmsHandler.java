@@ -2,4 +2,7 @@
 package com.umeng.socialize.sso;
 
 public class SmsHandler extends UMSsoHandler {
+	public SmsHandler() {
+		super("短信");
+	}
 }

@@ -2,4 +2,7 @@
 package com.umeng.socialize.sso;
 
 public class TencentWBSsoHandler extends UMSsoHandler {
+	public TencentWBSsoHandler() {
+		super("腾讯微博");
+	}
 }

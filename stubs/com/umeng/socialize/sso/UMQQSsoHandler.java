@@ -4,5 +4,7 @@ package com.umeng.socialize.sso;
 import android.app.Activity;
 
 public class UMQQSsoHandler extends UMSsoHandler {
-	public UMQQSsoHandler(Activity activity, String appId, String appKey) {}
+	public UMQQSsoHandler(Activity activity, String appId, String appKey) {
+		super("QQ");
+	}
 }

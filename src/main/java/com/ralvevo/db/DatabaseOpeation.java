@@ -21,6 +21,11 @@ public class DatabaseOpeation extends SDCardSQLiteOpenHelper{
 				"CREATE TABLE browse_searchhistorys( ");
 		browseSearchHistorysTables.append("[code] VARCHAR(200))");
 		db.execSQL(browseSearchHistorysTables.toString());
+		// GoodBiz's tables. IF NOT EXISTS keeps them, and their rows, through onUpgrade.
+		db.execSQL("CREATE TABLE IF NOT EXISTS collect_goods([good_id] VARCHAR(200), [param] TEXT, [query] TEXT, [text] TEXT, [collect] VARCHAR(10))");
+		db.execSQL("CREATE TABLE IF NOT EXISTS browse_goods([good_id] VARCHAR(200), [param] TEXT, [query] TEXT, [text] TEXT, [browse] VARCHAR(10))");
+		db.execSQL("CREATE TABLE IF NOT EXISTS collect_stores([id] VARCHAR(200))");
+		db.execSQL("CREATE TABLE IF NOT EXISTS browse_stores([id] VARCHAR(200))");
 	}
 
 	@Override

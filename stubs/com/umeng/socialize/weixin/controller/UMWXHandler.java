@@ -6,6 +6,11 @@ import android.content.Context;
 import com.umeng.socialize.sso.UMSsoHandler;
 
 public class UMWXHandler extends UMSsoHandler {
-	public UMWXHandler(Context context, String appId) {}
-	public void setToCircle(boolean toCircle) {}
+	public UMWXHandler(Context context, String appId) {
+		super("微信");
+	}
+
+	public void setToCircle(boolean toCircle) {
+		platform = toCircle ? "微信朋友圈" : "微信";
+	}
 }

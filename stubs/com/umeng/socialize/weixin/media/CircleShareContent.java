@@ -4,4 +4,7 @@ package com.umeng.socialize.weixin.media;
 import com.umeng.socialize.media.BaseShareContent;
 
 public class CircleShareContent extends BaseShareContent {
+	public CircleShareContent() {
+		super("微信朋友圈");
+	}
 }

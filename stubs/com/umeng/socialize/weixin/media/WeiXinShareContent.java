@@ -4,4 +4,7 @@ package com.umeng.socialize.weixin.media;
 import com.umeng.socialize.media.BaseShareContent;
 
 public class WeiXinShareContent extends BaseShareContent {
+	public WeiXinShareContent() {
+		super("微信");
+	}
 }
