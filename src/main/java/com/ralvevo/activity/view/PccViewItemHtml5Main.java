@@ -513,7 +513,6 @@ import org.jivesoftware.smack.packet.XMPPError;
 		this.webview.loadUrl("javascript:SoundSearch('" + word + "')");		
 	}
 	public void init4HtmlPaySuccess(){
-		setWebViewMode();
 		PccViewItemHtml5Main.this.webview.loadUrl(Global.WEBVIEWURL);
 		if (handler == null) {
 			handler = new Handler();
