@@ -21,6 +21,9 @@ public class DatabaseOpeation extends SDCardSQLiteOpenHelper{
 				"CREATE TABLE browse_searchhistorys( ");
 		browseSearchHistorysTables.append("[code] VARCHAR(200))");
 		db.execSQL(browseSearchHistorysTables.toString());
+		// Chat messages and notices of the IM service (MessageManager, NoticeManager).
+		db.execSQL("CREATE TABLE IF NOT EXISTS im_msg_his([_id] INTEGER PRIMARY KEY AUTOINCREMENT, [content] TEXT, [msg_from] VARCHAR(200), [msg_time] VARCHAR(30), [msg_type] INTEGER)");
+		db.execSQL("CREATE TABLE IF NOT EXISTS im_notice([_id] INTEGER PRIMARY KEY AUTOINCREMENT, [notice_from] VARCHAR(200), [content] TEXT, [notice_time] VARCHAR(30))");
 	}
 
 	@Override

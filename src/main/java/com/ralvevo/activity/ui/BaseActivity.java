@@ -25,7 +25,7 @@ public abstract class BaseActivity extends Activity implements IActivitySupport 
 	protected Intent goIntent;
 	protected EimApplication eimApplication;
 
-	private static final String LOGIN_PREFS = "eim_login_set";
+	public static final String LOGIN_PREFS = "eim_login_set";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

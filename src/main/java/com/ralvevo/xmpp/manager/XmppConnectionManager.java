@@ -22,8 +22,9 @@ public class XmppConnectionManager {
 		return instance;
 	}
 
-	/** A new connection, not yet opened, to the config's server without TLS. */
+	/** A new connection, not yet opened, to the config's server without TLS; the old one is closed. */
 	public XMPPConnection init(LoginConfig loginConfig) {
+		disconnect();
 		ConnectionConfiguration config = new ConnectionConfiguration(loginConfig.getXmppHost(),
 				loginConfig.getXmppPort(), loginConfig.getXmppServiceName());
 		config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
