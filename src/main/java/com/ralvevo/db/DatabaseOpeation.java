@@ -26,6 +26,9 @@ public class DatabaseOpeation extends SDCardSQLiteOpenHelper{
 		db.execSQL("CREATE TABLE IF NOT EXISTS browse_goods([good_id] VARCHAR(200), [param] TEXT, [query] TEXT, [text] TEXT, [browse] VARCHAR(10))");
 		db.execSQL("CREATE TABLE IF NOT EXISTS collect_stores([id] VARCHAR(200))");
 		db.execSQL("CREATE TABLE IF NOT EXISTS browse_stores([id] VARCHAR(200))");
+		// Chat messages and notices of the IM service (MessageManager, NoticeManager).
+		db.execSQL("CREATE TABLE IF NOT EXISTS im_msg_his([_id] INTEGER PRIMARY KEY AUTOINCREMENT, [content] TEXT, [msg_from] VARCHAR(200), [msg_time] VARCHAR(30), [msg_type] INTEGER)");
+		db.execSQL("CREATE TABLE IF NOT EXISTS im_notice([_id] INTEGER PRIMARY KEY AUTOINCREMENT, [notice_from] VARCHAR(200), [content] TEXT, [notice_time] VARCHAR(30))");
 	}
 
 	@Override
