@@ -92,7 +92,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 	}
 
 	@Override
-	public void onPreviewFrame(byte[] data, Camera camera) {
+	public void onPreviewFrame(byte[] data, Camera c) {
 		int w = size.width, h = size.height;
 		// 帧是横向的，转正后再识别竖屏里看到的条码
 		byte[] rotated = new byte[w * h];
