@@ -36,7 +36,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 public class ScanNfcTest {
 	static final int NFC_A = 1, NDEF = 6;// android.nfc.tech.TagTechnology
 
-	/** Opens the scanner, shows its camera a frame with the code upright in the middle of the portrait view. */
+	/** Shows the scanner's camera a frame with the code upright in the middle of the portrait view. */
 	static CaptureActivity scan(Intent intent, boolean forResult, BitMatrix code) {
 		ActivityController<CaptureActivity> c = Robolectric.buildActivity(CaptureActivity.class, intent);
 		if (forResult) {
@@ -138,18 +138,13 @@ public class ScanNfcTest {
 	}
 
 	@Test
-	public void textTagIsShownOnTheResultScreen() {
-		NFCardActivity nfc = Robolectric.buildActivity(NFCardActivity.class,
-				tag(NDEF, NdefRecord.createTextRecord("zh", "<b>你好</b> NFC"))).setup().get();
-		Intent shown = shadowOf(nfc).getNextStartedActivity();
-		assertEquals(1, shown.getIntExtra("mode", -1));
-		assertEquals("你好 NFC", text(Robolectric.buildActivity(ResultCActivity.class, shown).setup().get(), R.id.content));
-	}
-
-	@Test
-	public void tagsReachingTheOpenScreenGiveTheirToasts() {
+	public void tagsReachingTheOpenScreenTakeTheirPaths() {
 		ActivityController<NFCardActivity> c = Robolectric.buildActivity(NFCardActivity.class).setup();
 		assertSame(c.get(), shadowOf(NfcAdapter.getDefaultAdapter(c.get())).getEnabledActivity());// foreground dispatch
+		c.newIntent(tag(NDEF, NdefRecord.createTextRecord("zh", "<b>你好</b> NFC")));
+		Intent shown = shadowOf(c.get()).getNextStartedActivity();
+		assertEquals(1, shown.getIntExtra("mode", -1));
+		assertEquals("你好 NFC", text(Robolectric.buildActivity(ResultCActivity.class, shown).setup().get(), R.id.content));
 		c.newIntent(tag(NDEF));
 		toast(R.string.empty_nfc);
 		c.newIntent(tag(NFC_A));
