@@ -9,6 +9,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class PCStringUtils {
@@ -39,8 +40,24 @@ public class PCStringUtils {
 		return map;
 	}
 
-	/** The bundled area JSON as provinces, their cities and their districts. */
+	/**
+	 * The bundled area JSON as provinces, their cities and their districts: an array of
+	 * {"name", "code", "children"}, where children is the same kind of array, one level down.
+	 */
 	public static List<ProvinceCityVo> getDistrictsByJsonApi2(String json) throws Exception {
-		return new ArrayList<ProvinceCityVo>();
+		List<ProvinceCityVo> areas = new ArrayList<ProvinceCityVo>();
+		JSONArray array = new JSONArray(json);
+		for (int i = 0; i < array.length(); i++) {
+			JSONObject item = array.getJSONObject(i);
+			ProvinceCityVo area = new ProvinceCityVo();
+			area.setName(item.getString("name"));
+			area.setAreaCode(item.getString("code"));
+			JSONArray children = item.optJSONArray("children");
+			if (children != null) {
+				area.setCitys(getDistrictsByJsonApi2(children.toString()));
+			}
+			areas.add(area);
+		}
+		return areas;
 	}
 }

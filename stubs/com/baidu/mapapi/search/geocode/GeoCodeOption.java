@@ -2,6 +2,16 @@
 package com.baidu.mapapi.search.geocode;
 
 public class GeoCodeOption {
-	public GeoCodeOption city(String city) { return this; }
-	public GeoCodeOption address(String address) { return this; }
+	String city;
+	String address;
+
+	public GeoCodeOption city(String city) {
+		this.city = city;
+		return this;
+	}
+
+	public GeoCodeOption address(String address) {
+		this.address = address;
+		return this;
+	}
 }

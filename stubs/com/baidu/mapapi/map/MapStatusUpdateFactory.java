@@ -1,0 +1,10 @@
+/* Stand-in for Baidu's map SDK (not rebuilt here): a plain view that keeps the centre it is given and shows it as text. */
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class MapStatusUpdateFactory {
+	public static MapStatusUpdate newLatLng(LatLng center) {
+		return new MapStatusUpdate(center);
+	}
+}
