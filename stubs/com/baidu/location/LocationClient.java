@@ -15,13 +15,15 @@ import java.util.List;
 /**
  * Hands on to the platform: start() takes the newest last known fix of the enabled providers and,
  * when the option asks for the address, the platform geocoder's first address of that point, then
- * hands one BDLocation to the listeners on the main thread. Without a fix it reports nothing.
+ * hands one BDLocation to the listeners on the main thread. Without a fix it reports nothing, and
+ * after stop() an address still on its way is dropped.
  */
 public class LocationClient {
 	private final Context context;
 	private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private LocationClientOption option = new LocationClientOption();
+	private volatile boolean started;
 
 	public LocationClient(Context context) {
 		this.context = context;
@@ -36,6 +38,7 @@ public class LocationClient {
 	}
 
 	public void start() {
+		started = true;
 		LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 		Location fix = null;
 		for (String provider : manager.getProviders(true)) {
@@ -69,12 +72,14 @@ public class LocationClient {
 				});
 	}
 
-	/** Drops a fix not yet handed on. */
 	public void stop() {
-		handler.removeCallbacksAndMessages(null);
+		started = false;
 	}
 
 	private void report(final BDLocation location) {
+		if (!started) {
+			return;
+		}
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
