@@ -137,7 +137,7 @@ public class LocationTest {
 	}
 
 	@Test
-	public void locationAtStartReachesThePageAndThePrefs() throws Exception {
+	public void fixAtStartReachesThePageAndPrefs() throws Exception {
 		fix(22.54, 113.93);
 		place(22.54, 113.93, "广东省", "深圳市", "南山区", "深南大道", "10000");
 		PccHtmlMainActivity main = Robolectric.buildActivity(PccHtmlMainActivity.class).setup().get();
@@ -151,7 +151,7 @@ public class LocationTest {
 	}
 
 	@Test
-	public void pickerListsByPinyinFiltersAndJumps() {
+	public void pickerListsByPinyinFiltersJumpsAndKeepsPicks() {
 		PHLocationCityListActivity a = picker(null);
 		ListView list = (ListView) a.findViewById(R.id.country_lvcountry);
 		assertEquals("北京市 大庆市 广州市 哈尔滨市 杭州市 宁波市 齐齐哈尔市 上海市 深圳市 天津市 重庆市 珠海市", names(list));
@@ -172,21 +172,15 @@ public class LocationTest {
 		TextView letter = (TextView) a.findViewById(R.id.dialog);
 		assertEquals("S " + View.VISIBLE, letter.getText() + " " + letter.getVisibility());
 		assertEquals(7, list.getFirstVisiblePosition());
-	}
 
-	@Test
-	public void picksAreRememberedOnTop() {
-		PHLocationCityListActivity a = picker(null);
-		ListView list = (ListView) a.findViewById(R.id.country_lvcountry);
-		for (int row : new int[] { 8, 0, 0 }) {
+		for (int row : new int[] { 8, 0, 0 }) { // picks, kept in city.ser, most picked first
 			list.performItemClick(null, row, row);
 		}
-		GridView head = (GridView) picker(null).findViewById(R.id.city_gridview_head);
-		assertEquals("北京市 深圳市", names(head));
+		assertEquals("北京市 深圳市", names((GridView) picker(null).findViewById(R.id.city_gridview_head)));
 	}
 
 	@Test
-	public void districtPickFromThePageSetsThePlaceAndLooksUpItsPoint() throws Exception {
+	public void pickFromThePageSetsThePlaceAndItsPoint() throws Exception {
 		place(22.53, 113.93);
 		PccHtmlMainActivity main = Robolectric.buildActivity(PccHtmlMainActivity.class).setup().get();
 		shadowOf(web(main)).getWebChromeClient().onConsoleMessage(
@@ -203,7 +197,7 @@ public class LocationTest {
 	}
 
 	@Test
-	public void districtPickElsewhereStaysAndANameNotFoundIsToasted() {
+	public void pickElsewhereStaysAndNotFoundIsToasted() {
 		PHLocationCityListActivity a = picker(null);
 		pick(a, 0, 3);
 		assertEquals("北京市海淀区", ((TextView) a.findViewById(R.id.phlocation_maplocationinfo)).getText().toString());
@@ -225,7 +219,7 @@ public class LocationTest {
 		PHLocationCityListActivity a = picker(null);
 		TextView info = (TextView) a.findViewById(R.id.phlocation_maplocationinfo);
 		a.findViewById(R.id.phlocation_maplocationinfo_add).performClick();
-		await(() -> info.getText().toString().contains("南山"));
+		await(() -> info.getText().toString().contains("深南"));
 		assertEquals("【南山区深南大道10000】", info.getText().toString());
 
 		a.findViewById(R.id.phlocation_go2map_ly).performClick();
