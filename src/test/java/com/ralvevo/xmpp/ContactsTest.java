@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -53,6 +55,10 @@ public class ContactsTest extends XmppTestSupport {
 		ListView list = (ListView) contacts.findViewById(R.id.contacter_tab2_listview);
 		assertEquals("Amy", ((User) list.getItemAtPosition(1)).getName());
 		assertEquals("zed", ((User) list.getItemAtPosition(2)).getName());
+		View bar = contacts.findViewById(R.id.contacter_tab2_sidrbar);
+		bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, bar.getHeight() * 25.5f / 27, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, list.getSelectedItemPosition()); // Z: the header row comes first
 
 		contacts.findViewById(R.id.pc_contacterlistheader_add_ly).performClick();
 		PCaddFriendActivity add = started(PCaddFriendActivity.class);

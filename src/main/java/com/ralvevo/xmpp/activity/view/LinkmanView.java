@@ -123,7 +123,7 @@ public class LinkmanView {
 						// -1 means no friend's sort letter matches the touched letter, so the list
 						// does not scroll.
 						if (position != -1) {
-							contacter_tab2_listview.setSelection(position);
+							contacter_tab2_listview.setSelection(position + contacter_tab2_listview.getHeaderViewsCount());
 						}
 					}
 				});
