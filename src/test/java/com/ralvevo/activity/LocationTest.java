@@ -144,6 +144,7 @@ public class LocationTest {
 
 		await(() -> shadowOf(web(main)).getLastLoadedUrl().contains("SetPos"));
 		assertEquals("javascript:SetPos('22.54','113.93','南山区深南大道10000')", shadowOf(web(main)).getLastLoadedUrl());
+		assertEquals("南山区深南大道10000", ((TextView) main.findViewById(R.id.leftmenu_map_txt)).getText().toString());
 		assertEquals("深圳", Global.current_city);
 		SharedPreferences p = main.getSharedPreferences(Global.COLUMNS_SHARE, 0);
 		assertEquals("深圳", p.getString("postion_city", null));
