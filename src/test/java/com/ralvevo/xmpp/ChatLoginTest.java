@@ -73,10 +73,16 @@ public class ChatLoginTest extends XmppTestSupport {
 
 	@Test
 	public void restartLogsInAgainByItselfAndExitDisconnects() throws Exception {
-		String uid = login(startMain());
+		Global.XMPPSERVER = Global.XMPPSERVER_SERVICE = "im.chat.example";
+		PccHtmlMainActivity before = startMain();
+		page(before, "sendIPParaToAndroid", "localhost", "localhost");
+		String uid = login(before);
 		service.destroy();
 		assertFalse(appConnection().isConnected());
 
+		// a new process: Global's defaults again, then the application starts
+		Global.XMPPSERVER = Global.XMPPSERVER_SERVICE = "im.chat.example";
+		app.onCreate();
 		PccHtmlMainActivity main = startMain();
 		waitFor(() -> main.getLoginConfig().isOnline());
 		assertEquals(uid + "@localhost", appConnection().getUser().split("/")[0]);

@@ -97,6 +97,8 @@ public abstract class BaseActivity extends Activity implements IActivitySupport 
 				.putBoolean("autoLogin", loginConfig.isAutoLogin())
 				.putBoolean("online", loginConfig.isOnline())
 				.putBoolean("remember", loginConfig.isRemember())
+				.putString("xmppHost", Global.XMPPSERVER)
+				.putString("xmppServiceName", Global.XMPPSERVER_SERVICE)
 				.commit();
 	}
 
