@@ -79,13 +79,22 @@ public class ContactsTest extends XmppTestSupport {
 		assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
 		waitFor(() -> list.getCount() == 4);
 		assertEquals(3, appConnection().getRoster().getGroup("所有好友").getEntryCount());
+		assertEquals(name(bob), ((User) list.getItemAtPosition(2)).getName());
 
-		list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 0);
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		deleteFirstFriend(list);
 		waitFor(() -> list.getCount() == 3);
 		assertEquals("zed", ((User) list.getItemAtPosition(2)).getName());
 		assertNull(appConnection().getRoster().getEntry(amy));
+		appConnection().getRoster().removeEntry(appConnection().getRoster().getEntry(zed));
+		waitFor(() -> list.getCount() == 2);
+		deleteFirstFriend(list);
+		waitFor(() -> list.getCount() == 1); // the last friend gone: the header row alone
+	}
+
+	private static void deleteFirstFriend(ListView list) {
+		list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 0);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 	}
 
 	@Test

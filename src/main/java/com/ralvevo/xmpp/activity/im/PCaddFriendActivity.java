@@ -113,7 +113,7 @@ public class PCaddFriendActivity extends BaseActivity {
 							.getString(R.string.username_exist));
 				}else{
 					if (ContacterManager
-							.addUser(pcuser, Global.LONGINTASKUSERNAME,"所有好友")) {
+							.addUser(pcuser, pcuser,"所有好友")) {
 						showToast(getResources()
 								.getString(R.string.username_yes_attention));
 						finish();

@@ -176,11 +176,12 @@ public class LinkmanView {
 
 	/**
 	 * The "所有好友" group feeds the main list and "未分组好友" feeds the shop list, with names matched
-	 * ignoring case. The fields are not cleared first, so a group missing from the new roster
-	 * keeps its previous list.
+	 * ignoring case. The friend list starts empty, so with no "所有好友" group in the new roster it
+	 * shows no friends; the shop list is not cleared and keeps its previous list.
 	 */
 	public void setUser(List<ContacterManager.MRosterGroup> rosterGroups) {
 		this.rGroups = rosterGroups;
+		allFriList = new ArrayList<User>();
 		if (rGroups != null) {
 			for (int i = 0; i < rGroups.size(); i++) {
 				ContacterManager.MRosterGroup mrVo = rGroups.get(i);
@@ -191,7 +192,7 @@ public class LinkmanView {
 				}
 			}
 		}
-		// With no "所有好友" list, the adapter is left as it was.
+		// With no "所有好友" group, the list is empty.
 		if (allFriList != null) {
 			allFriList =filledData(allFriList);
 			Collections.sort(allFriList, userXmppVoPinyinComparator);
