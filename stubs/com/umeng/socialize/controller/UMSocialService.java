@@ -42,7 +42,12 @@ public class UMSocialService {
 			items.add(content == null ? platform : content.toString());
 		}
 		board = new AlertDialog.Builder(activity).setTitle("分享到")
-				.setItems(items.toArray(new String[items.size()]), null).create();
+				.setItems(items.toArray(new String[items.size()]), new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						dialog.dismiss();
+					}
+				}).create();
 		board.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			@Override
 			public void onDismiss(DialogInterface dialog) {

@@ -169,6 +169,37 @@ public class SearchPayShareTest {
 		assertFalse(board.isShowing());
 		main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
 		assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+
+		// a tap on a platform closes the board too, and back leaves again
+		page("showShareAll", "http://p/1.png", "好货", "http://u/1", "标题");
+		board = ShadowAlertDialog.getLatestAlertDialog();
+		shadowOf(board).clickOnItem(0);
+		ShadowLooper.idleMainLooper();
+		assertFalse(board.isShowing());
+		main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+		assertTrue(main.isFinishing());
+	}
+
+	@Test
+	public void pageBridgeCallsOpensLinksAndSetsPageRoot() throws Exception {
+		page("call", "10086");
+		Intent call = shadowOf(main).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CALL + " tel:10086", call.getAction() + " " + call.getDataString());
+		page("setOpenUrl", "http://localhost/shop/1");
+		Intent open = shadowOf(main).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW + " http://localhost/shop/1", open.getAction() + " " + open.getDataString());
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:10010");
+		Intent dial = shadowOf(main).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW + " tel:10010", dial.getAction() + " " + dial.getDataString());
+
+		page("setRelateUrl", "http://localhost/m/");
+		try {
+			Global.WEBVIEWURL = "file:///android_asset/Main/Index.htm";
+			page("getToSpeechRecogniseApk", "");
+			assertEquals("http://localhost/m/Mall/SearchA.htm", shadowOf(web).getLastLoadedUrl());
+		} finally {
+			Global.webviewurl2mainpath = "file:///android_asset/Main/";
+		}
 	}
 
 	private static Good good(String id, String param) {
