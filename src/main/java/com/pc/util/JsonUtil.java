@@ -25,9 +25,9 @@ public class JsonUtil {
 		try {
 			data = NetUtil.getJsonData(url);
 		} catch (ProtocolException e) {
-			// 保留默认的出错提示
+			throw e;
 		} catch (IOException e) {
-			// 保留默认的出错提示
+			throw e;
 		}catch (Exception e) {
 			e.printStackTrace();
 			return null;
@@ -60,9 +60,11 @@ public class JsonUtil {
 		} catch (ProtocolException e) {
 			data="网络出错";
 			e.printStackTrace();
+			throw e;
 		} catch (IOException e) {
 			data="网络出错";
 			e.printStackTrace();
+			throw e;
 		}catch (Exception e) {
 			e.printStackTrace();
 			return null;

@@ -47,7 +47,7 @@ public class NetUtil {
 		conn.setConnectTimeout(30 * 1000);
 		conn.setRequestMethod("GET");
 		conn.setDoInput(true);
-		conn.setDoOutput(true);
+		conn.setDoOutput(false);
 		InputStream instream = conn.getInputStream();
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		while (true) {

@@ -63,7 +63,7 @@ public class PccActivity extends BaseActivity{
 			if (intent.getAction().equals("com.ralvevo.activity.PccActivity")) {
 				Message msg = new Message();
 				msg.what = 1;
-				handler.sendMessageAtTime(msg, 500);
+				handler.sendMessageDelayed(msg, 500);
 			}
 		}
 	}

@@ -83,6 +83,7 @@ public class PccHtmlMainActivityTest {
 	public void firstStartOpensGuideAndLaterStartsOpenSplash() {
 		PccHtmlMainActivity main = start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
 		assertEquals(MAIN + "Start.htm", shadowOf(web(main)).getLastLoadedUrl());
+		assertFalse(web(main).getSettings().getAllowUniversalAccessFromFileURLs());
 		Intent guide = shadowOf(main).getNextStartedActivity();
 		assertEquals(GuideActivity.class.getName(), guide.getComponent().getClassName());
 
@@ -112,6 +113,9 @@ public class PccHtmlMainActivityTest {
 		assertTrue(splash.isFinishing());
 
 		splash = Robolectric.buildActivity(PccActivity.class, splashIntent).setup().get();
+		// an index page that is not the app's own gets no user data
+		shadowOf(web(main)).getWebViewClient().onPageFinished(web(main), "http://other.example/Index.htm");
+		assertFalse(shadowOf(web(main)).getLastLoadedUrl().startsWith("javascript:initParameters("));
 		shadowOf(web(main)).getWebViewClient().onPageFinished(web(main), MAIN + "Index.htm");
 		idle(1000);
 		assertTrue(splash.isFinishing());

@@ -184,7 +184,7 @@ public class SearchPayShareTest {
 	public void pageBridgeCallsOpensLinksAndSetsPageRoot() throws Exception {
 		page("call", "10086");
 		Intent call = shadowOf(main).getNextStartedActivity();
-		assertEquals(Intent.ACTION_CALL + " tel:10086", call.getAction() + " " + call.getDataString());
+		assertEquals(Intent.ACTION_DIAL + " tel:10086", call.getAction() + " " + call.getDataString());
 		page("setOpenUrl", "http://localhost/shop/1");
 		Intent open = shadowOf(main).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW + " http://localhost/shop/1", open.getAction() + " " + open.getDataString());
@@ -192,10 +192,24 @@ public class SearchPayShareTest {
 		Intent dial = shadowOf(main).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW + " tel:10010", dial.getAction() + " " + dial.getDataString());
 
-		page("setRelateUrl", "http://localhost/m/");
 		try {
+			Global.WEBVIEWURL = "http://other.example/Index.htm";
+			page("setRelateUrl", "http://other.example/");
+			assertEquals("file:///android_asset/Main/", Global.webviewurl2mainpath);
 			Global.WEBVIEWURL = "file:///android_asset/Main/Index.htm";
-			page("getToSpeechRecogniseApk", "");
+			page("setRelateUrl", "http://localhost/m/");
+			// the bridge's own thread leaves the WebView to the main thread
+			Thread bridge = new Thread(() -> {
+				try {
+					page("getToSpeechRecogniseApk", "");
+				} catch (Exception e) {
+					throw new AssertionError(e);
+				}
+			});
+			bridge.start();
+			bridge.join();
+			assertEquals("file:///android_asset/Main/Start.htm", shadowOf(web).getLastLoadedUrl());
+			ShadowLooper.idleMainLooper();
 			assertEquals("http://localhost/m/Mall/SearchA.htm", shadowOf(web).getLastLoadedUrl());
 		} finally {
 			Global.webviewurl2mainpath = "file:///android_asset/Main/";

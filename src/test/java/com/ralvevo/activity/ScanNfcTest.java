@@ -120,8 +120,12 @@ public class ScanNfcTest {
 			ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
 			CaptureActivity capture = scan(started.intent, true, codes[i]);
 			shadowOf(main).receiveResult(started.intent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
+			// the page calls from the bridge's own thread; the WebView is used on the main thread
+			Thread page = new Thread(() -> ReflectionHelpers.callInstanceMethod(bridge, "getContacts"));
+			page.start();
+			page.join();
 			assertEquals("file:///android_asset/Main/Tags.htm", shadowOf(web).getLastLoadedUrl());
-			ReflectionHelpers.callInstanceMethod(bridge, "getContacts");
+			shadowOf(Looper.getMainLooper()).idle();
 			assertEquals("javascript:" + inits[i], shadowOf(web).getLastLoadedUrl());
 		}
 	}

@@ -34,6 +34,11 @@ public class ChatLoginTest extends XmppTestSupport {
 	public void pageLoginKeepsMessagesAndNoticesThenLogoutClearsConfig() throws Exception {
 		Global.XMPPSERVER = Global.XMPPSERVER_SERVICE = "im.chat.example";
 		PccHtmlMainActivity main = startMain();
+		// a page that is not the app's own can't move the chat server
+		shadowOf(webView(main)).getWebViewClient().onPageStarted(webView(main), "http://other.example/Index.htm", null);
+		page(main, "sendIPParaToAndroid", "", "other.example");
+		assertEquals("im.chat.example", Global.XMPPSERVER);
+		shadowOf(webView(main)).getWebViewClient().onPageFinished(webView(main), "file:///android_asset/Main/Index.htm");
 		page(main, "sendIPParaToAndroid", "", "localhost");
 		String uid = login(main);
 		XMPPConnection connection = appConnection();
@@ -69,6 +74,17 @@ public class ChatLoginTest extends XmppTestSupport {
 		assertEquals(IMChatService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
 		service.destroy();
 		assertFalse(connection.isConnected());
+	}
+
+	@Test
+	public void failedPageLoginOrChatLoginStaysOffline() throws Exception {
+		Global.XMPPSERVER = Global.XMPPSERVER_SERVICE = "localhost";
+		PccHtmlMainActivity main = startMain();
+		page(main, "setLoginInfo", "{\"token\":\"bad.x\",\"jid\":\"j\",\"uid\":\"" + register(9, "pw") + "\",\"phone\":\"138\"}");
+		assertFalse(main.getLoginConfig().isOnline() || main.getLoginConfig().isAutoLogin());
+		page(main, "getToXMPPYiGouTong");
+		assertFalse(main.getLoginConfig().isOnline());
+		assertEquals(null, shadowOf(app).getNextStartedService());
 	}
 
 	@Test

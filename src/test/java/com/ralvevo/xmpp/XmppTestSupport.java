@@ -91,8 +91,11 @@ public abstract class XmppTestSupport {
 		from.sendPacket(m);
 	}
 
+	/** Starts the main screen; its start page goes on to the app's own Index.htm. */
 	protected PccHtmlMainActivity startMain() {
-		return Robolectric.buildActivity(PccHtmlMainActivity.class).setup().get();
+		PccHtmlMainActivity main = Robolectric.buildActivity(PccHtmlMainActivity.class).setup().get();
+		shadowOf(webView(main)).getWebViewClient().onPageFinished(webView(main), Global.webviewurl2mainpath + "Index.htm");
+		return main;
 	}
 
 	/** Registers an account for the page's user and logs in through the page; the IM service is run. */

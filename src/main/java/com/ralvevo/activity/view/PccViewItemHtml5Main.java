@@ -175,7 +175,7 @@ import org.jivesoftware.smack.packet.XMPPError;
 				Class<?> clazz = webview.getSettings().getClass();
 				Method method = clazz.getMethod("setAllowUniversalAccessFromFileURLs", boolean.class);
 				if (method != null) {
-				    method.invoke(webview.getSettings(), true);
+				    method.invoke(webview.getSettings(), false);
 				}
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
@@ -206,11 +206,12 @@ import org.jivesoftware.smack.packet.XMPPError;
 				} else {
 					view.loadUrl(url);
 				}
-				return false;
+				return true;
 			}			
 			@Override
 			public void onPageStarted(WebView view, String url, Bitmap favicon) {
 				super.onPageStarted(view, url, favicon);
+				Global.WEBVIEWURL = url;
 			}
 			@Override
 			public void onPageFinished(WebView view, String url) {
@@ -219,7 +220,7 @@ import org.jivesoftware.smack.packet.XMPPError;
                 historyMap.put(PccViewItemHtml5Main.this.index, url);
                 PCStringUtils.log2e(context.getPackageName(), url);
 				Global.WEBVIEWURL  = url;
-				if( !PCStringUtils.isNullOrEmpty2(Global.WEBVIEWURL)&&Global.WEBVIEWURL.contains("Index.htm")){
+				if( isOwnPage()&&Global.WEBVIEWURL.contains("Index.htm")){
 					PccViewItemHtml5Main.this.webview.clearHistory();
 					Intent intent = new Intent("com.ralvevo.activity.PccActivity");
 					context.sendBroadcast(intent);
@@ -319,12 +320,21 @@ import org.jivesoftware.smack.packet.XMPPError;
 	public void OnExceededDatabaseQuota(String url, String databaseIdentifier,long currentQuota, long estimatedSize,long totalUsedQuota, WebStorage.QuotaUpdater quotaUpdater) {
 		quotaUpdater.updateQuota(estimatedSize *2 );  
 	}  	
+	/**True while the page shown is one of the app's own, under Global.webviewurl2mainpath*/
+	private boolean isOwnPage() {
+		return !PCStringUtils.isNullOrEmpty2(Global.WEBVIEWURL) && Global.WEBVIEWURL.startsWith(Global.webviewurl2mainpath);
+	}
 	private class ContactsPlugin {
 		/**HTML Call This 1 */
 		@JavascriptInterface
 		public void getContacts() {
 			PCStringUtils.log2e("webview onJsAlert", "onJsAlert is here426");
-			PccViewItemHtml5Main.this.webview.loadUrl("javascript:Init('" + PccViewItemHtml5Main.this.scan_result + "','" + PccViewItemHtml5Main.this.formatType + "')");
+			html.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					PccViewItemHtml5Main.this.webview.loadUrl("javascript:Init('" + PccViewItemHtml5Main.this.scan_result + "','" + PccViewItemHtml5Main.this.formatType + "')");
+				}
+			});
 		}
 
 		@JavascriptInterface
@@ -336,6 +346,9 @@ import org.jivesoftware.smack.packet.XMPPError;
 		@JavascriptInterface
 		public void sendIPParaToAndroid(String ip, String ip_port) {
 			PCStringUtils.log2e("startPayFromHtml", ip+"--startPayFromHtm--"+ip_port);
+			if (!isOwnPage()) {
+				return;
+			}
 			Global.XMPPSERVER4FROMHTML = ip_port;
 			Global.XMPPSERVER = Global.XMPPSERVER4FROMHTML;
 			Global.XMPPSERVER_SERVICE = Global.XMPPSERVER4FROMHTML;
@@ -380,9 +393,11 @@ import org.jivesoftware.smack.packet.XMPPError;
 				loginConfig.setU_username(Global.LONGINTASKUSER_UID);
 				
 				loginConfig.setFirstStart(false);
-				loginConfig.setOnline(true);
-				loginConfig.setAutoLogin(true);
-				((IActivitySupport) context).startService();
+				loginConfig.setOnline(ad == 0);
+				loginConfig.setAutoLogin(ad == 0);
+				if (ad == 0) {
+					((IActivitySupport) context).startService();
+				}
 				((IActivitySupport) context).saveLoginConfig(loginConfig);	
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -394,10 +409,12 @@ import org.jivesoftware.smack.packet.XMPPError;
 		@JavascriptInterface
 		public void getToXMPPYiGouTong() {
 			if(!loginConfig.isOnline()){
-				loginFromLoginTask(Global.LONGINTASKUSERNAME, Global.LONGINTASKUSERTOKEN16_4XMPP);
+				int result = loginFromLoginTask(Global.LONGINTASKUSERNAME, Global.LONGINTASKUSERTOKEN16_4XMPP);
 				loginConfig.setFirstStart(false);
-				loginConfig.setOnline(true);
-				((IActivitySupport) context).startService();
+				loginConfig.setOnline(result == 0);
+				if (result == 0) {
+					((IActivitySupport) context).startService();
+				}
 				((IActivitySupport) context).saveLoginConfig(loginConfig);	
 				
 			}
@@ -420,7 +437,12 @@ import org.jivesoftware.smack.packet.XMPPError;
 		public void getToSpeechRecogniseApk(String gotoHtml){
 			Intent locationIntent = new Intent(context, PHSearchActivity.class);
 			if(!PCStringUtils.isNullOrEmpty2(Global.WEBVIEWURL) && Global.WEBVIEWURL.contains("Index.htm")){
-				webview.loadUrl(Global.webviewurl2mainpath+"Mall/SearchA.htm");
+				html.runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						webview.loadUrl(Global.webviewurl2mainpath+"Mall/SearchA.htm");
+					}
+				});
 			}
 			html.startActivityForResult(locationIntent,1);
 		}
@@ -457,7 +479,7 @@ import org.jivesoftware.smack.packet.XMPPError;
 		}	
 		@JavascriptInterface
 		public void call(String phoneCode){
-			Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"+phoneCode));
+			Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"+phoneCode));
 			context.startActivity(intent);
 		}
 		@JavascriptInterface
@@ -479,6 +501,9 @@ import org.jivesoftware.smack.packet.XMPPError;
 		}
 		@JavascriptInterface
 		public void setRelateUrl(String urlRoot){
+			if (!isOwnPage()) {
+				return;
+			}
 			Global.webviewurl2mainpath = urlRoot;
 		}
 
@@ -510,7 +535,7 @@ import org.jivesoftware.smack.packet.XMPPError;
 		PccViewItemHtml5Main.this.webview.loadUrl(Global.WEBVIEWURL);		
 	}
 	public void init4Search(String word){
-		this.webview.loadUrl("javascript:SoundSearch('" + word + "')");		
+		this.webview.loadUrl("javascript:SoundSearch('" + word.replace("\\", "\\\\").replace("'", "\\'") + "')");		
 	}
 	public void init4HtmlPaySuccess(){
 		PccViewItemHtml5Main.this.webview.loadUrl(Global.WEBVIEWURL);
