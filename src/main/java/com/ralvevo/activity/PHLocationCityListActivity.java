@@ -270,16 +270,16 @@ public class PHLocationCityListActivity extends BaseActivity {
 				
 				phlocation_maplocationinfo.setText(Global.current_postion);
 				String areaCode = data.getAreaCode();
-				// Only when opened from "PccHtmlMainActivity": starts a geocode search, waits 1500
-				// ms, then leaves this screen.
+				// Only when opened from "PccHtmlMainActivity": starts a geocode search, then leaves
+				// this screen 1500 ms later without blocking the UI thread.
 				if(!PCStringUtils.isNullOrEmpty2(fromActivity) && fromActivity.equalsIgnoreCase("PccHtmlMainActivity")){
 					gc.SearchButtonProcess(false, null);
-					try {
-						Thread.sleep(1500);
-					} catch (InterruptedException e) {
-						e.printStackTrace();
-					}
-					onBackPressed();
+					handler.postDelayed(new Runnable() {
+						@Override
+						public void run() {
+							onBackPressed();
+						}
+					}, 1500);
 				}
 				PCViewUtil.cancelProgressDialog(proDia);
 				
@@ -414,9 +414,9 @@ public class PHLocationCityListActivity extends BaseActivity {
 	}
 	/**
 	 * Priority: postion_code 1 shows a fixed text. Otherwise it uses current_postion, then
-	 * current_city, then current_postion_show, then current_province, shown in brackets. If
-	 * current_postion is "nullnullnull", the later branches are skipped and the placeholder text
-	 * is shown.
+	 * current_city, then current_postion_show, then current_province, shown in brackets, and with
+	 * none of them set the fixed text. If current_postion is "nullnullnull", the later branches are
+	 * skipped and the placeholder text is shown.
 	 */
 	private void setCityText() {
 		String postion = "定位中···";
@@ -436,6 +436,7 @@ public class PHLocationCityListActivity extends BaseActivity {
 				postion = Global.current_province;
 			}else{
 				phlocation_maplocationinfo.setText("广东深圳");
+				return;
 			}
 			phlocation_maplocationinfo.setText("【"+postion+"】");
 		}
@@ -779,6 +780,7 @@ public class PHLocationCityListActivity extends BaseActivity {
 				ObjectInputStream objectIn = new ObjectInputStream(fileIn);
 				value = (Map<ProvinceCityVo, Integer>) objectIn
 						.readObject();
+				objectIn.close();
 			} catch (OptionalDataException e) {
 				e.printStackTrace();
 			} catch (ClassNotFoundException e) {

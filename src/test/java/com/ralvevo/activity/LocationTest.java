@@ -27,6 +27,7 @@ import android.widget.TextView;
 
 import com.mitetec.pcchtml.PccHtmlMainActivity;
 import com.mitetec.pcchtml.R;
+import com.pc.view.sortlistview.ProvinceCityVoPinyinComparator;
 import com.ralvevo.baidu.map.activity.MapControlDemo;
 import com.ralvevo.model.Global;
 import com.ralvevo.model.ProvinceCityVo;
@@ -43,6 +44,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -166,6 +168,13 @@ public class LocationTest {
 		assertEquals("哈尔滨市 杭州市", names(list));
 		filter.setText("");
 		assertEquals(12, list.getCount());
+		ProvinceCityVoPinyinComparator c = new ProvinceCityVoPinyinComparator();
+		ProvinceCityVo x = new ProvinceCityVo(), y = new ProvinceCityVo();
+		for (String s : new String[] { "#", "@" }) { // alike sort letters compare equal both ways
+			x.setSortLetters(s);
+			y.setSortLetters(s);
+			assertEquals("0 0", c.compare(x, y) + " " + c.compare(y, x));
+		}
 
 		View bar = a.findViewById(R.id.sidrbar);
 		bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, bar.getHeight() * 18.5f / 27, 0));
@@ -191,6 +200,8 @@ public class LocationTest {
 		pick(a, 8, 2);
 		assertEquals("南山区", Global.current_city);
 		assertEquals("深圳市南山区", Places.asked);
+		assertFalse(a.isFinishing()); // the pick returns at once; the screen closes 1.5 s later
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
 		assertTrue(a.isFinishing());
 		await(() -> shadowOf(web(main)).getLastLoadedUrl().contains("SetPos"));
 		assertEquals("javascript:SetPos('22.53','113.93','深圳市南山区')", shadowOf(web(main)).getLastLoadedUrl());

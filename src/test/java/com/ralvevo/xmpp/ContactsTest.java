@@ -15,12 +15,14 @@ import android.widget.TextView;
 
 import com.mitetec.pcchtml.PccHtmlMainActivity;
 import com.mitetec.pcchtml.R;
+import com.pc.view.sortlistview.UserXmppVoPinyinComparator;
 import com.ralvevo.xmpp.activity.ContacterMainActivity;
 import com.ralvevo.xmpp.activity.im.ChatActivity;
 import com.ralvevo.xmpp.activity.im.PCMyShopListActivity;
 import com.ralvevo.xmpp.activity.im.PCaddFriendActivity;
 import com.ralvevo.xmpp.model.User;
 
+import java.time.Duration;
 import java.util.Map;
 
 import org.jivesoftware.smack.PacketCollector;
@@ -55,6 +57,13 @@ public class ContactsTest extends XmppTestSupport {
 		ListView list = (ListView) contacts.findViewById(R.id.contacter_tab2_listview);
 		assertEquals("Amy", ((User) list.getItemAtPosition(1)).getName());
 		assertEquals("zed", ((User) list.getItemAtPosition(2)).getName());
+		UserXmppVoPinyinComparator c = new UserXmppVoPinyinComparator();
+		User x = new User(), y = new User();
+		for (String s : new String[] { "#", "@" }) { // alike sort letters compare equal both ways
+			x.setSortLetters(s);
+			y.setSortLetters(s);
+			assertEquals("0 0", c.compare(x, y) + " " + c.compare(y, x));
+		}
 		View bar = contacts.findViewById(R.id.contacter_tab2_sidrbar);
 		bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, bar.getHeight() * 25.5f / 27, 0));
 		shadowOf(Looper.getMainLooper()).idle();
@@ -91,8 +100,14 @@ public class ContactsTest extends XmppTestSupport {
 		waitFor(() -> list.getCount() == 1); // the last friend gone: the header row alone
 	}
 
-	private static void deleteFirstFriend(ListView list) {
-		list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 0);
+	private void deleteFirstFriend(ListView list) {
+		float y = list.getChildAt(1).getTop() + 5;
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		shadowOf(app).clearNextStartedActivities();
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 5, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(shadowOf(app).getNextStartedActivity()); // a long press opens no chat
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 	}

@@ -6,6 +6,9 @@ import java.util.Comparator;
 
 public class ProvinceCityVoPinyinComparator implements Comparator<ProvinceCityVo> {
 	public int compare(ProvinceCityVo o1, ProvinceCityVo o2) {
+		if (o1.getSortLetters().equals(o2.getSortLetters())) {
+			return 0;
+		}
 		if (o1.getSortLetters().equals("@")
 				|| o2.getSortLetters().equals("#")) {
 			return -1;

@@ -6,6 +6,9 @@ import java.util.Comparator;
 
 public class UserXmppVoPinyinComparator implements Comparator<User> {
 	public int compare(User o1, User o2) {
+		if (o1.getSortLetters().equals(o2.getSortLetters())) {
+			return 0;
+		}
 		if (o1.getSortLetters().equals("@")
 				|| o2.getSortLetters().equals("#")) {
 			return -1;

@@ -161,7 +161,7 @@ public class LinkmanView {
 												}
 											}
 										}).setTitle("选项").show();
-						return false;
+						return true;
 					}
 				});
 	}
@@ -233,7 +233,7 @@ public class LinkmanView {
 
 	/**
 	 * On confirmation the user is removed from the local groups first, then from the server. A
-	 * server failure is only logged, and the notice and chat history are deleted either way.
+	 * server failure is only logged, and the notice and chat history are then kept.
 	 */
 	private void showDeleteDialog(final User mContacterInfo) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity);
@@ -249,6 +249,7 @@ public class LinkmanView {
 									mainActivity.removeSubscriber(mContacterInfo.getJID());
 								} catch (XMPPException e) {
 									Log.e(TAG, "", e);
+									return;
 								}
 								NoticeManager.getInstance(mainActivity)
 										.delNoticeHisWithSb(mContacterInfo.getJID());
