@@ -20,7 +20,7 @@ public class JsonUtil {
 	
 	//得到JsonObject中以result为标识的数据,以字面量\\n为分割符进行分割, 最后以数组的形式返回
 	public static String[] getStringArr(String url) throws Exception{
-		String data="网络出错";
+		String data = null;
 		
 		try {
 			data = NetUtil.getJsonData(url);
@@ -58,11 +58,9 @@ public class JsonUtil {
 		try {
 			data = NetUtil.getJsonData(url);
 		} catch (ProtocolException e) {
-			data="网络出错";
 			e.printStackTrace();
 			throw e;
 		} catch (IOException e) {
-			data="网络出错";
 			e.printStackTrace();
 			throw e;
 		}catch (Exception e) {
