@@ -51,7 +51,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.StringTokenizer;
 
-import org.jivesoftware.smack.Roster;
 import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.XMPPException;
 import org.jivesoftware.smack.packet.Presence;
@@ -132,7 +131,7 @@ import org.jivesoftware.smack.packet.XMPPError;
         }
         return bf.toString();
     }
-	/**1 XMPPServer ConService  and Login*/
+	/**XMPPServer ConService  and Login*/
 	private void setXmppConConnection() {
 		this.loginConfig = ((IActivitySupport) this.context).getLoginConfig();
 		if (!PCStringUtils.isNullOrEmpty2(Global.LONGINTASKUSER_UID)) {
@@ -146,29 +145,29 @@ import org.jivesoftware.smack.packet.XMPPError;
 		}
 	}
 	@SuppressWarnings("static-access")
-	/**2 set up the WebView*/
+	/**set up the WebView*/
 	private void setWebViewMode() {
-		/**2a1 setWebView Settings*/
+		/**setWebView Settings*/
 		view = LayoutInflater.from(context).inflate(R.layout.pcc_view_item_html5_main, null);
 		webview = (WebView)view.findViewById(R.id.pcc_view_item_html5_main_webview);
 		WebSettings websettings = webview.getSettings();
 		websettings.setJavaScriptEnabled(true);
 		websettings.setSupportZoom(true);
 		webview.addJavascriptInterface(new ContactsPlugin(), "contactsAction");
-		/**2a3 HTML5*/
+		/**HTML5*/
 		webview.getSettings().setDomStorageEnabled(true);
-		// 2 set cacheEnable
+		// set cacheEnable
         webview.getSettings().setAppCacheEnabled(true);
         String appCachePath = context.getApplicationContext().getCacheDir().getAbsolutePath();
         webview.getSettings().setAppCachePath(appCachePath);
         webview.getSettings().setAllowFileAccess(true);
         webview.getSettings().setAppCacheEnabled(true);
-        // 3 geolocation
+        // geolocation
         webview.getSettings().setDatabaseEnabled(true);
         String dir = context.getApplicationContext().getDir("database",Context.MODE_PRIVATE).getPath();
         webview.getSettings().setGeolocationEnabled(true);
         webview.getSettings().setGeolocationDatabasePath(dir);
-        // 4 extern resource
+        // extern resource
         webview.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             try {
@@ -325,7 +324,7 @@ import org.jivesoftware.smack.packet.XMPPError;
 		return !PCStringUtils.isNullOrEmpty2(Global.WEBVIEWURL) && Global.WEBVIEWURL.startsWith(Global.webviewurl2mainpath);
 	}
 	private class ContactsPlugin {
-		/**HTML Call This 1 */
+		/**HTML Call This*/
 		@JavascriptInterface
 		public void getContacts() {
 			PCStringUtils.log2e("webview onJsAlert", "onJsAlert is here426");
@@ -356,7 +355,7 @@ import org.jivesoftware.smack.packet.XMPPError;
 			Intent intent = new Intent("com.ralvevo.activity.sendIPParaToAndroid");
 			context.sendBroadcast(intent);
 		}
-		/**HTML Call This 2 */
+		/**HTML Call This*/
 		@JavascriptInterface
 		@SuppressLint("SetJavaScriptEnabled")
 		public void setLoginInfo(String longinInfo) {
@@ -422,7 +421,7 @@ import org.jivesoftware.smack.packet.XMPPError;
 			intent.setClass(context,ContacterMainActivity.class);
 			context.startActivity(intent);
 		}
-		/**HTML Call This 5 */
+		/**HTML Call This*/
 		@JavascriptInterface
 		public void goActivity() {
 			if (System.currentTimeMillis() - mExitTime > 2000) {
@@ -432,7 +431,7 @@ import org.jivesoftware.smack.packet.XMPPError;
 				mExitTime = System.currentTimeMillis();
 			}
 		}
-		/**HTML Call This 6 */
+		/**HTML Call This*/
 		@JavascriptInterface
 		public void getToSpeechRecogniseApk(String gotoHtml){
 			Intent locationIntent = new Intent(context, PHSearchActivity.class);
@@ -446,16 +445,16 @@ import org.jivesoftware.smack.packet.XMPPError;
 			}
 			html.startActivityForResult(locationIntent,1);
 		}
-		/**HTML Call This 7 */
+		/**HTML Call This*/
 		@JavascriptInterface
 		public void goLoginActivity(){
 			PCStringUtils.log2e("webview", "goLoginActivity is here264");
 		}
-		/**HTML Call This 8 */
+		/**HTML Call This*/
 		@JavascriptInterface
 		public void goMove2Left(){
 		}
-		/**1.3 HTML Call This*/
+		/**HTML Call This*/
 		@JavascriptInterface
 		public void startPayFromHtml(String tn, String mode){
 			UPPayAssistEx.startPayByJAR((Activity) context, PayActivity.class, null, null, tn, mode);
@@ -607,8 +606,7 @@ import org.jivesoftware.smack.packet.XMPPError;
 			return;
 		}
 		try {
-			Roster roster1 = XmppConnectionManager.getInstance().getConnection().getRoster();
-			roster1.createEntry(StringUtil.getJidByName(jabberID), nickname, null);
+			XmppConnectionManager.getInstance().getConnection().getRoster().createEntry(StringUtil.getJidByName(jabberID), nickname, null);
 		} catch (XMPPException e) {
 		}
 	}
