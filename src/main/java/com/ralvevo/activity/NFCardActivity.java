@@ -38,8 +38,8 @@ import java.util.Arrays;
 
 import org.xml.sax.XMLReader;
 
-@SuppressLint({ "NewApi", "NewApi", "NewApi", "NewApi" })
-@TargetApi(10)
+@SuppressLint("NewApi")
+@TargetApi(Build.VERSION_CODES.GINGERBREAD_MR1)
 public final class NFCardActivity extends BaseActivity
 		implements View.OnClickListener, Html.ImageGetter, Html.TagHandler {
 
@@ -102,12 +102,11 @@ public final class NFCardActivity extends BaseActivity
 	 */
 	@Override
 	public void setContextAndTAG() {
-		Resources res = getResources();
-		this.res = res;
+		res = getResources();
 		AppManager.getAppManager().addActivity(this);
 		// Below API 14 the adapter stays null, so dispatch is never enabled and refreshStatus
 		// reports NFC as not found.
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 		    nfcAdapter = NfcAdapter.getDefaultAdapter(this);
 		    // SINGLE_TOP sends a scanned tag back to this running instance through onNewIntent
 		    // instead of stacking a new activity.
@@ -157,8 +156,7 @@ public final class NFCardActivity extends BaseActivity
 		if (tag != null) {
 			byte[] id = tag.getId();
 			String uid = toHex(id);
-			String data = (tag != null) ?
-					CardManager.load(tag, res, tags) : null;
+			String data = CardManager.load(tag, res, tags);
 			//进行数据处理
 			showData(data, uid);
 		}
@@ -168,7 +166,6 @@ public final class NFCardActivity extends BaseActivity
 	 * 控件点击事件
 	 */
 	public void onClick(View v) {
-		int vId = v.getId();// 获取控件id
 	}
 	
 	@Override
@@ -177,10 +174,9 @@ public final class NFCardActivity extends BaseActivity
 	}
 	
 	private void refreshStatus() {
-		Resources r = res;
 		String tip;
 		if (nfcAdapter == null) {
-		    tip = r.getString(R.string.tip_nfc_notfound);
+		    tip = res.getString(R.string.tip_nfc_notfound);
 			// isTishi limits the toast to once per activity instance, while the status text is
 			// refreshed on every call.
 			if (!isTishi) {
@@ -188,9 +184,9 @@ public final class NFCardActivity extends BaseActivity
 				isTishi = true;
 			}
 		} else if (nfcAdapter.isEnabled()) {
-		    tip = r.getString(R.string.tip_nfc_enabled);
+		    tip = res.getString(R.string.tip_nfc_enabled);
 		} else {
-		    tip = r.getString(R.string.tip_nfc_disabled);
+		    tip = res.getString(R.string.tip_nfc_disabled);
 			if (!isTishi) {
 				Toast.makeText(this, tip, Toast.LENGTH_LONG).show();
 				isTishi = true;
@@ -201,7 +197,6 @@ public final class NFCardActivity extends BaseActivity
 	private void showData(String data, String uid) {
 		//首先从数据中分割类型和内容
 		//进行处理 
-		Resources res = this.res;
 		if (data != null) {
 			// Only an exact split into type and content is dispatched by type; any other part
 			// count shows the whole data as text.
@@ -266,7 +261,6 @@ public final class NFCardActivity extends BaseActivity
     @Override  
 	public Drawable getDrawable(String source) {  
 		Drawable ret = null;  
-		Resources res = this.res;
 		if (source.startsWith("spliter")) {
 			if (spliter == null) {
 				// The scale is densityDpi / 72 rounded to the nearest integer, e.g. 160 dpi gives
