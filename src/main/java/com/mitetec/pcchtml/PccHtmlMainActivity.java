@@ -44,7 +44,7 @@ public class PccHtmlMainActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContextAndTAG();
 		initView();
-		mLocat();
+		locate();
 		initListener();
 	}
 
@@ -198,7 +198,7 @@ public class PccHtmlMainActivity extends BaseActivity {
 		return false;
 	}
 
-	public void mLocat() {
+	public void locate() {
 		new Thread() {
 			@Override
 			public void run() {
@@ -208,7 +208,7 @@ public class PccHtmlMainActivity extends BaseActivity {
 	}
 
 	// 调出登录界面
-	public void mLog() {
+	public void showLogin() {
 		mSlideContainer.slideToLeft();
 		pccViewItemHtml5Main.init4htmlLogin();
 	}
@@ -228,10 +228,10 @@ public class PccHtmlMainActivity extends BaseActivity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case SWITCH_MAINACTIVITY:
-				if (com.ralvevo.model.Global.isFirstLon) {
+				if (Global.isFirstLon) {
 					startActivity(new Intent(PccHtmlMainActivity.this,
 							PccActivity.class));
-					com.ralvevo.model.Global.isFirstLon = false;
+					Global.isFirstLon = false;
 				}
 
 				break;

@@ -89,7 +89,7 @@ public class PHLocationCityListActivity extends BaseActivity {
 	private View cityGridView,cityGridView_addHead;
 	private ImageButton cityGrid_exit;
 	private ProgressDialog proDia;
-	private String currentCityCode;
+	private String currentProvince;
 	private LinearLayout phlocation_go2map_ly;
 	private TextView phlocation_maplocationinfo,phlocation_maplocationinfo_add;
 	private CommonUtil commonUtil;
@@ -161,12 +161,11 @@ public class PHLocationCityListActivity extends BaseActivity {
 				if (adapter != null) {
 					ProvinceCityVo pcVo = (ProvinceCityVo) adapter.getItem(position);
 					List<ProvinceCityVo> itemCitys = pcVo.getCitys();
-					HsMap(pcVo);
+					addHotCity(pcVo);
 					headAdapter.setpCitys(hotCityList);
 					headAdapter.notifyDataSetChanged();
 					
-					// Holds the province name, not an area code.
-					currentCityCode = pcVo.getName();
+					currentProvince = pcVo.getName();
 					Global.current_province = pcVo.getName();
 					Global.default_province = pcVo.getName();
 					
@@ -190,11 +189,11 @@ public class PHLocationCityListActivity extends BaseActivity {
 				if (hotCityList != null ) {
 					 ProvinceCityVo pcVo = hotCityList.get(position);
 					 List<ProvinceCityVo> itemCitys = pcVo.getCitys();
-					 HsMap(pcVo);
+					 addHotCity(pcVo);
 					 headAdapter.setpCitys(hotCityList);
 					 headAdapter.notifyDataSetChanged();
 						
-					 currentCityCode = pcVo.getName();
+					 currentProvince = pcVo.getName();
 					 Global.current_province = pcVo.getName();
 					 Global.default_province = pcVo.getName();
 						
@@ -263,13 +262,12 @@ public class PHLocationCityListActivity extends BaseActivity {
 		cityGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
-				ProvinceCityVo data = (ProvinceCityVo) cgvAdapter.getpCitys().get(position);
+				ProvinceCityVo data = cgvAdapter.getpCitys().get(position);
 				Global.current_city = data.getName();
 				Global.default_city = data.getName();
 				Global.current_postion = Global.default_province+Global.default_city;
 				
 				phlocation_maplocationinfo.setText(Global.current_postion);
-				String areaCode = data.getAreaCode();
 				// Only when opened from "PccHtmlMainActivity": starts a geocode search, then leaves
 				// this screen 1500 ms later without blocking the UI thread.
 				if(!PCStringUtils.isNullOrEmpty2(fromActivity) && fromActivity.equalsIgnoreCase("PccHtmlMainActivity")){
@@ -324,7 +322,7 @@ public class PHLocationCityListActivity extends BaseActivity {
 				PCViewUtil.cancelProgressDialog(proDia);
 				break;
 			case R.id.phlocation_maplocationinfo_add:
-				mLocat();
+				locate();
 				break;
 			case R.id.phlocation_go2map_ly: 
 				Intent intent = new Intent(context,MapControlDemo.class); 
@@ -340,7 +338,7 @@ public class PHLocationCityListActivity extends BaseActivity {
 		}
 		
 	};
-	public void mLocat(){
+	public void locate(){
 		new Thread(){
 			public void run() {
 				mLocation.LocationStart();
@@ -367,7 +365,6 @@ public class PHLocationCityListActivity extends BaseActivity {
 		List<ProvinceCityVo> pcList = new ArrayList<ProvinceCityVo>();
 		hotCodeSet = new TreeSet<String>();
 		for (int i = 0; i < sourceList.size(); i++) {
-			ProvinceCityVo sortModel = new ProvinceCityVo();
 			ProvinceCityVo provinceCityVo = sourceList.get(i);
 
 			// 汉字转换成拼音
@@ -399,9 +396,9 @@ public class PHLocationCityListActivity extends BaseActivity {
 			filterDateList.clear();
 			for (ProvinceCityVo sortModel : pcList) {
 				String name = sortModel.getName();
-				if (name.indexOf(filterStr.toString()) != -1
-						|| characterParser.getSelling(name).startsWith(filterStr.toString())
-						|| characterParser.getSelling(name).startsWith(filterStr.toString().toLowerCase())) {
+				if (name.indexOf(filterStr) != -1
+						|| characterParser.getSelling(name).startsWith(filterStr)
+						|| characterParser.getSelling(name).startsWith(filterStr.toLowerCase())) {
 					filterDateList.add(sortModel);
 				}
 			}
@@ -527,7 +524,7 @@ public class PHLocationCityListActivity extends BaseActivity {
 	 * First selection of an entry counts 1; each later one adds 1. The ranking and saved history
 	 * are then rebuilt.
 	 */
-	private void HsMap(ProvinceCityVo city) {
+	private void addHotCity(ProvinceCityVo city) {
 		
 		if (hotCityMap.containsKey(city)) {
 			hotCityMap.put(city, hotCityMap.get(city) + 1);
@@ -535,13 +532,13 @@ public class PHLocationCityListActivity extends BaseActivity {
 			hotCityMap.put(city, 1);
 		}
 		
-		hotCityMap();
+		rankHotCities();
 	}
 	/**
 	 * Ranks entries by selection count, highest first, with a bubble sort. For example, counts
 	 * {A:3, B:5, C:1} give B, A, C.
 	 */
-	private void hotCityMap() {
+	private void rankHotCities() {
 		List<ProvinceCityVo> list = new ArrayList<ProvinceCityVo>();
 
 		list.addAll(hotCityMap.keySet());
@@ -639,7 +636,6 @@ public class PHLocationCityListActivity extends BaseActivity {
 			int hot_title_postion = -1;
 			int more_title_postion = -1;
 			for (int i = 0; i < allAreas.size(); i++) {
-				ProvinceCityVo vo = allAreas.get(i);
 				String areaCode = allAreas.get(i).getAreaCode();
 				if (areaCode == null) {
 					continue;
@@ -661,7 +657,7 @@ public class PHLocationCityListActivity extends BaseActivity {
 
 	/**
 	 * Order matters: readAreaIdText sets pcList before filledCityData reads it, and hotCityMap
-	 * must be non-null before hotCityMap() runs. The comparator is created here, and filterData
+	 * must be non-null before rankHotCities() runs. The comparator is created here, and filterData
 	 * reuses it.
 	 */
 	private void filledSortListView() {
@@ -672,7 +668,7 @@ public class PHLocationCityListActivity extends BaseActivity {
 		if (hotCityMap == null) {
 			hotCityMap = new HashMap<ProvinceCityVo, Integer>();
 		}
-		hotCityMap();
+		rankHotCities();
 		
 		// 根据a-z进行排序源数据
 		pcList = filledCityData(pcList);
@@ -702,7 +698,7 @@ public class PHLocationCityListActivity extends BaseActivity {
 					
 					List<ProvinceCityVo> tempList = new ArrayList<ProvinceCityVo>();
 					for (int i = 0; i < pcList.size(); i++) {
-						ProvinceCityVo pcVo = (ProvinceCityVo)pcList.get(i);
+						ProvinceCityVo pcVo = pcList.get(i);
 						String cityName = pcVo.getName();
 						List<ProvinceCityVo> tempList2 = pcVo.getCitys();
 						
@@ -754,11 +750,11 @@ public class PHLocationCityListActivity extends BaseActivity {
 
 		}
 		///城市历史记录缓存
-		private void write(Map<ProvinceCityVo, Integer> date) {
+		private void write(Map<ProvinceCityVo, Integer> data) {
 			try {
-				FileOutputStream fileOut = context.openFileOutput("city.ser", 0);
+				FileOutputStream fileOut = context.openFileOutput("city.ser", Context.MODE_PRIVATE);
 				ObjectOutputStream objectOut = new ObjectOutputStream(fileOut);
-				objectOut.writeObject(date);
+				objectOut.writeObject(data);
 				objectOut.flush();
 				objectOut.close();
 			} catch (FileNotFoundException e) {

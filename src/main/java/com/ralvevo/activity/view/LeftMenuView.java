@@ -29,7 +29,7 @@ public class LeftMenuView {
 			public void onClick(View v) {
 				// 未登录时调出登录界面
 				if (PCStringUtils.isNullOrEmpty2(Global.LONGINTASKUSERNAME)) {
-					LeftMenuView.this.activity.mLog();
+					LeftMenuView.this.activity.showLogin();
 				}
 			}
 		});
