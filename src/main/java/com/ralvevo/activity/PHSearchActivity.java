@@ -146,7 +146,7 @@ public class PHSearchActivity extends BaseActivity {
 		}
 		SearchHistoryVO searchHistoryVO = new SearchHistoryVO();
 		searchHistoryVO.setCode(word);
-		searchHistoryBiz.insertOrUpdateCollectGood(searchHistoryVO);
+		searchHistoryBiz.insertSearchHistory(searchHistoryVO);
 		Intent data = new Intent();
 		data.putExtra("fromActivity", PCCHtmlActivitys.PHSEARCHACTIVITY);
 		data.putExtra("word", word);

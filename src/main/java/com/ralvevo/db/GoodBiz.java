@@ -94,9 +94,9 @@ public class GoodBiz {
 	/**
 	 * 查询收藏商品
 	 */
-	public List<Good> getCollectGoods(String fla) {
+	public List<Good> getCollectGoods(String flag) {
 		Cursor cursor = null;
-		// fla is matched against the collect column, which insertOrUpdateCollectGood sets to "1".
+		// flag is matched against the collect column, which insertOrUpdateCollectGood sets to "1".
 		// The newest rows come first by rowid. On failure, the list holds whatever was read before
 		// it.
 		String sql = "select * from collect_goods  where collect = ? order by rowid desc;";
@@ -104,7 +104,7 @@ public class GoodBiz {
 		List<Good> goods = new ArrayList<Good>();
 		try {
 			database = db.getWritableDatabase();
-			cursor = database.rawQuery(sql,new String[] {fla});
+			cursor = database.rawQuery(sql,new String[] {flag});
 			while (cursor.moveToNext()) {
 				Good data = new Good();
 				data.setGood_id(cursor.getString(cursor
@@ -156,7 +156,7 @@ public class GoodBiz {
 		// Opening the database and running the query happen outside the try, so their exceptions
 		// reach the caller.
 		SQLiteDatabase database = db.getWritableDatabase();
-		boolean dilognf = false;
+		boolean found = false;
 		String sql = "select good_id from collect_goods where good_id=? ";
 		Cursor cursor = database.rawQuery(sql,
 				new String[] { id });
@@ -180,12 +180,12 @@ public class GoodBiz {
 
 		// True only for a non-empty good_id.
 		if(good_id == null || "".equals(good_id)){
-			dilognf =  false;
+			found =  false;
 		} else {
-			dilognf = true;
+			found = true;
 		}
 
-		return dilognf;
+		return found;
 	}
 
 	/**
@@ -234,15 +234,15 @@ public class GoodBiz {
 	/**
 	 * 查询浏览
 	 */
-	public List<Good> getBrowseGoods(String fla) {
+	public List<Good> getBrowseGoods(String flag) {
 		Cursor cursor = null;
-		// fla is matched against the browse column; the newest rows come first.
+		// flag is matched against the browse column; the newest rows come first.
 		String sql = "select * from browse_goods  where browse = ? order by rowid desc";
 		SQLiteDatabase database = null;
 		List<Good> goods = new ArrayList<Good>();
 		try {
 			database = db.getWritableDatabase();
-			cursor = database.rawQuery(sql,new String[] {fla});
+			cursor = database.rawQuery(sql,new String[] {flag});
 			while (cursor.moveToNext()) {
 				Good data = new Good();
 				data.setGood_id(cursor.getString(cursor
@@ -293,7 +293,7 @@ public class GoodBiz {
 
 		// As in isCollect, open and query failures are thrown to the caller.
 		SQLiteDatabase database = db.getWritableDatabase();
-		boolean dilognf = false;
+		boolean found = false;
 		String sql = "select good_id from browse_goods where good_id=?";
 		Cursor cursor = database.rawQuery(sql,
 				new String[] { id });
@@ -316,11 +316,11 @@ public class GoodBiz {
 		}
 
 		if(good_id == null || "".equals(good_id)){
-			dilognf =  false;
+			found =  false;
 		} else {
-			dilognf = true;
+			found = true;
 		}
 
-		return dilognf;
+		return found;
 	}
 }

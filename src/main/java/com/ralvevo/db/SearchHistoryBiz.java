@@ -22,7 +22,7 @@ public class SearchHistoryBiz {
 	 * 
 	 * @param searchHistoryVO
 	 */
-	public void insertOrUpdateCollectGood(SearchHistoryVO searchHistoryVO) {
+	public void insertSearchHistory(SearchHistoryVO searchHistoryVO) {
 		SQLiteDatabase database = null;
 		String sql = null;
 		String code = null;

@@ -88,7 +88,7 @@ public class SearchPayShareTest {
 	private void search(String word) {
 		SearchHistoryVO vo = new SearchHistoryVO();
 		vo.setCode(word);
-		history.insertOrUpdateCollectGood(vo);
+		history.insertSearchHistory(vo);
 	}
 
 	private List<String> words() {
