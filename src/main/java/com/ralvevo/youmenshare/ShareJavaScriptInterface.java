@@ -24,12 +24,12 @@ import com.umeng.socialize.weixin.media.WeiXinShareContent;
 public class ShareJavaScriptInterface {
 	private UMSocialService mController = null;
 	public static final String DESCRIPTOR = "com.umeng.share";
-	PccHtmlMainActivity htt;
+	PccHtmlMainActivity html;
 	public ShareJavaScriptInterface() {
 		
 	}
-	public ShareJavaScriptInterface(PccHtmlMainActivity htt) {
-		this.htt=htt;
+	public ShareJavaScriptInterface(PccHtmlMainActivity html) {
+		this.html=html;
 		mController = UMServiceFactory.getUMSocialService(DESCRIPTOR);
 		mController.getConfig().enableSIMCheck(false);
 	}
@@ -48,7 +48,7 @@ public class ShareJavaScriptInterface {
 	}
 	public void initConfig(final String picture, final String content,
 		final String url,final String title) {
-		htt.runOnUiThread(new Runnable() {
+		html.runOnUiThread(new Runnable() {
 			
 			@Override
 			public void run() {
@@ -75,9 +75,9 @@ public class ShareJavaScriptInterface {
 			}
 		});
 		
-		new UMQQSsoHandler(htt, "YOUR_QQ_APP_ID",
+		new UMQQSsoHandler(html, "YOUR_QQ_APP_ID",
 				"YOUR_QQ_APP_KEY").addToSocialSDK();
-		new QZoneSsoHandler(htt, "YOUR_QQ_APP_ID",
+		new QZoneSsoHandler(html, "YOUR_QQ_APP_ID",
 				"YOUR_QQ_APP_KEY").addToSocialSDK();
 		// 短信添加到socialSDK
 		new SmsHandler().addToSocialSDK();
@@ -85,9 +85,9 @@ public class ShareJavaScriptInterface {
 		new EmailHandler().addToSocialSDK();
 		// 微信
 		String appId = "YOUR_WEIXIN_APP_ID";
-		new UMWXHandler(htt, appId).addToSocialSDK();
+		new UMWXHandler(html, appId).addToSocialSDK();
 		// 微信朋友圈
-		UMWXHandler wxCircleHandler = new UMWXHandler(htt, appId);
+		UMWXHandler wxCircleHandler = new UMWXHandler(html, appId);
 		wxCircleHandler.setToCircle(true);
 		wxCircleHandler.addToSocialSDK();
 		
@@ -95,7 +95,7 @@ public class ShareJavaScriptInterface {
 		
 		UMImage urlImage =null;
 		if (picture != null) {
-			urlImage = new UMImage(htt,
+			urlImage = new UMImage(html,
 					picture);// 网络图片
 		}
 		// 微信分享//
@@ -210,7 +210,7 @@ public class ShareJavaScriptInterface {
 		mController.setShareMedia(mail);
 		
 		
-		mController.openShare(htt, false);
+		mController.openShare(html, false);
 	}
 	
 }

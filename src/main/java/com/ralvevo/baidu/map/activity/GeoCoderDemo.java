@@ -35,22 +35,22 @@ public class GeoCoderDemo implements OnGetGeoCoderResultListener{
 	/**
 	 * 百度函数
 	 */
-	public Boolean SearchButtonProcess(Boolean isDn, LatLng currentPt) {
+	public Boolean SearchButtonProcess(Boolean reverse, LatLng currentPt) {
 		
 		// The returned flag only says whether the request was sent. The location or address comes
 		// back later through onGetGeoCodeResult or onGetReverseGeoCodeResult.
-		Boolean isDnee;
-		if (isDn) {
+		Boolean sent;
+		if (reverse) {
 			
-			// Geo搜索   isDn  true  反地址解析， false 地址解析
-			isDnee = mSearch.reverseGeoCode(new ReverseGeoCodeOption()
+			// Geo搜索   reverse  true  反地址解析， false 地址解析
+			sent = mSearch.reverseGeoCode(new ReverseGeoCodeOption()
 					.location(currentPt));
 		} else {
 			
-			isDnee = mSearch.geocode(new GeoCodeOption().city(Global.default_province).address(Global.default_city));
+			sent = mSearch.geocode(new GeoCodeOption().city(Global.default_province).address(Global.default_city));
 		}
 
-		return isDnee;
+		return sent;
 	}
 	
 	public void destroy() {
