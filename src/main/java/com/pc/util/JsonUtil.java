@@ -256,13 +256,6 @@ public class JsonUtil {
 	url.append("&format="+JSON_FORMAT);
 	
 	String strUrl = url.toString();
-	String str = "helj?&?&kjf?&d";
-	if (str.contains("?&")) {
-		str.replace("?&", "?");
-	}
-	
-	str.replace("?&", "?");
-	
 	if (strUrl.contains("?&")) {
 		strUrl = strUrl.replace("?&", "?");
 	}

@@ -15,8 +15,8 @@ import com.ralvevo.xmpp.manager.XmppConnectionManager;
 import com.mitetec.pcchtml.R;
 
 /**
- * Main screen. It closes itself when a broadcast with action "com.ralvevo.activity.PccActivity"
- * arrives, and it exits the app on a second back press.
+ * Splash screen over the main page. It closes itself when a broadcast with action
+ * "com.ralvevo.activity.PccActivity" arrives, and it exits the app on a second back press.
  */
 public class PccActivity extends BaseActivity{
 	private MyBroadcastReciver myReciver;

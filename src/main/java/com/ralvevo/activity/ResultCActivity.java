@@ -1,7 +1,6 @@
 package com.ralvevo.activity;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -140,7 +139,6 @@ public class ResultCActivity extends Activity {
 	@Override
 	protected Dialog onCreateDialog(final int id) {
 		Dialog dialog = null;
-		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		switch (id) {
 		case SHOW_LOADIMG:
 			// showDialog calls this only the first time for an id; later calls with SHOW_LOADIMG

@@ -54,15 +54,12 @@ public class PCaddFriendActivity extends BaseActivity {
 			case R.id.activity_phsearch_head_right_txt:
 				userName = activity_phsearch_head_clearedittext.getText()
 						.toString();
-				String nickname_in="";
 				if (StringUtil.empty(userName)) {
 					showToast(getResources().getString(
 							R.string.username_not_null));
 					return;
 				}
 				userName = StringUtil.doEmpty(userName);
-				if (StringUtil.empty(nickname_in)) {
-				}
 				// Only names of exactly 9 or 11 characters after doEmpty are searched. Any other
 				// length shows a toast and makes no server call.
 				if (userName.length() != 9 && userName.length() != 11) {
